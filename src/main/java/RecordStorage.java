@@ -1,0 +1,158 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+public final class RecordStorage
+{
+
+	static ByteArrayInputStream scoreBAISs;
+	static ByteArrayOutputStream scoreBAOSs;
+	static DataInputStream scoreDISs;
+	static DataOutputStream scoreDOSs;
+	static String scoreN[] =
+	{
+		"A", "B", "C", "D", "E", "F"
+	};
+	static int scoreV[] =
+	{
+		0, 0, 0, 0, 0, 0
+	};
+	static RecordStore scoreRSs;
+	static RecordStore levelRSs;
+	static byte[] byteB;
+
+	/**
+	 * Exchange sort, largest score first. Names are swapped alongside scores so each pair stays
+	 * together; equal scores keep their order.
+	 */
+	static final void sortDescending(String s[], int i[])
+	{
+		for (int i1 = 0; i1 < i.length - 1; i1++)
+		{
+			for (int i2 = i1 + 1; i2 < i.length; i2++)
+			{
+				if (i[i1] < i[i2])
+				{
+					int j1 = 0;
+					Object obj = null;
+					j1 = i[i1];
+					i[i1] = i[i2];
+					i[i2] = j1;
+					obj = s[i1];
+					s[i1] = s[i2];
+					s[i2] = (String) obj;
+				}
+			}
+		}
+	}
+
+	static final void saveScores(String s[], int i[])
+	{
+		try
+		{
+			// All scores are stored in record 1 as (int, UTF) pairs. setRecord assumes record 1
+			// exists whenever the store has any record.
+			RecordStore recordstore1 = RecordStore.openRecordStore("rms1", true);
+			scoreRSs = recordstore1;
+			ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
+			scoreBAOSs = bytearrayoutputstream1;
+			DataOutputStream dataoutputstream1 = new DataOutputStream(scoreBAOSs);
+			scoreDOSs = dataoutputstream1;
+			sortDescending(s, i);
+			// s and i must be the same length. loadScores reads as many pairs as s.length, so the
+			// table size must match between saving and loading.
+			for (int j = 0; j < s.length; j++)
+			{
+				scoreDOSs.writeInt(i[j]);
+				scoreDOSs.writeUTF(s[j]);
+			}
+
+			byteB = scoreBAOSs.toByteArray();
+
+			if (scoreRSs.getNumRecords() > 0)
+			{
+				scoreRSs.setRecord(1, byteB, 0, byteB.length);
+			}
+			else
+			{
+				scoreRSs.addRecord(byteB, 0, byteB.length);
+			}
+
+			scoreRSs.closeRecordStore();
+			scoreDOSs = null;
+			scoreBAOSs = null;
+		}
+		catch (Exception exception1)
+		{
+			System.out.println("Exception caught " + exception1);
+		}
+	}
+
+	static final void loadScores(String s[], int i[])
+	{
+		try
+		{
+			// Opening with create=true means a first run finds an empty store and leaves the
+			// default A-F names and zero scores unchanged.
+			RecordStore recordstore1 = RecordStore.openRecordStore("rms1", true);
+			scoreRSs = recordstore1;
+			// If the record holds fewer pairs than s.length, readInt throws and the rest of the
+			// arrays keep partly loaded values.
+			if (scoreRSs.getNumRecords() > 0)
+			{
+				byteB = scoreRSs.getRecord(1);
+				ByteArrayInputStream bytearrayinputstream1 = new ByteArrayInputStream(byteB);
+				scoreBAISs = bytearrayinputstream1;
+				DataInputStream datainputstream1 = new DataInputStream(scoreBAISs);
+				scoreDISs = datainputstream1;
+				for (int j = 0; j < s.length; j++)
+				{
+					i[j] = scoreDISs.readInt();
+
+					s[j] = scoreDISs.readUTF();
+
+				}
+
+				scoreDISs = null;
+				scoreBAISs = null;
+			}
+			scoreRSs.closeRecordStore();
+		}
+		catch (Exception exception1)
+		{
+			System.out.println("Exception caught " + exception1);
+		}
+	}
+
+	static final void loadLevel()
+	{
+		try
+		{
+
+			RecordStore recordstore2 = RecordStore.openRecordStore("level1", true);
+			levelRSs = recordstore2;
+			if (levelRSs.getNumRecords() > 0)
+			{
+
+				byteB = levelRSs.getRecord(1);
+				ByteArrayInputStream bytearrayinputstream2 = new ByteArrayInputStream(byteB);
+				scoreBAISs = bytearrayinputstream2;
+				DataInputStream datainputstream2 = new DataInputStream(scoreBAISs);
+				scoreDISs = datainputstream2;
+
+				// Only the first int of the level record is read, and that value is thrown away.
+				scoreDISs.readInt();
+				scoreDISs = null;
+				scoreBAISs = null;
+			}
+			levelRSs.closeRecordStore();
+		}
+		catch (Exception exception1)
+		{
+			System.out.println("Exception caught " + exception1);
+		}
+	}
+}
