@@ -178,12 +178,12 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
         // The first button and label change with game progress: "Continue" mid-game, "Play Again"
         // after game over, "Start Game" before any game.
-        if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.gameOver == 0)
+        if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.levelFinished == 0)
         {
            menuStr[0] = "Continue";
            menu2[1] = bmenu[1];
         }
-        else if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.gameOver == 1)
+        else if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.levelFinished == 1)
         {
            menuStr[0] = "Play Again";
            menu2[1] = menu2[8];
@@ -210,18 +210,18 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
       g.setColor(0,0,0);
-      Fonts.title.drawString(g,"Instructions",width/2,80,Graphics.TOP | Graphics.LEFT,false, Styles.heading );
+      MonkeyCanvas.textRenderer.drawText(g,"Instructions",width/2,80,Graphics.TOP | Graphics.LEFT,false, MenuFont.fontImage );
 
       for(int i=0;i<instructions.length; i++)
       {
         // scrollOffset moves every line together; the +5 is a fixed extra downward shift.
-        TextRenderer.drawText( g,instructions[i],startx, 110 + (i)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+        BitmapFont.drawText( g,instructions[i],startx, 110 + (i)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
       }
 
      g.setClip(0,0,width,height);
      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
      g.drawImage(backs,width,height,Graphics.BOTTOM | Graphics.RIGHT);
-     TextRenderer.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,TextRenderer.highlightStyle);
+     BitmapFont.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,BitmapFont.greenCaps);
      g.setClip(0,0,width,height);
     } // end if (state.equals("instruction"))
 
@@ -233,18 +233,18 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       g.setColor(0,0,0);
       g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
-      Fonts.title.drawString(g,"Top Score",width/2,80,Graphics.TOP | Graphics.LEFT,false, Styles.heading );
+      MonkeyCanvas.textRenderer.drawText(g,"Top Score",width/2,80,Graphics.TOP | Graphics.LEFT,false, MenuFont.fontImage );
        g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
-      HighScores.sort(HighScores.names,HighScores.scores);
+      RecordStorage.sortDescending(RecordStorage.scoreN,RecordStorage.scoreV);
       // The last score slot is not drawn; it is skipped by the length-1 bound.
-      for(int i=0;i<HighScores.scores.length-1; i++)
+      for(int i=0;i<RecordStorage.scoreV.length-1; i++)
       {
-          TextRenderer.drawText( g,HighScores.names[i]+"",70, i*20 + 120,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
-          TextRenderer.drawText( g,HighScores.scores[i]+"",165, i*20 + 120,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+          BitmapFont.drawText( g,RecordStorage.scoreN[i]+"",70, i*20 + 120,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
+          BitmapFont.drawText( g,RecordStorage.scoreV[i]+"",165, i*20 + 120,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
           g.setClip(0,0,width,height);
       }
       g.drawImage(backs,width,height,Graphics.BOTTOM | Graphics.RIGHT);
-      TextRenderer.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,TextRenderer.highlightStyle);
+      BitmapFont.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,BitmapFont.greenCaps);
       g.setClip(0,0,width,height);
       g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
 
@@ -260,7 +260,7 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
         // Lines are drawn only when their top is between y=90 and height-60 (260), keeping text
         // off the header and the soft-key buttons.
         if (((90 + (ct)*15 + scrollOffset) < height-60) && ((90 + (ct)*15 + scrollOffset) > 89))
-         TextRenderer.drawText( g,wannacompete[ct],startx, 90+ (ct)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+         BitmapFont.drawText( g,wannacompete[ct],startx, 90+ (ct)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
       }
       g.setClip(0,0,width,height);
 
@@ -293,8 +293,8 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
      g.drawImage(backs,0,height,Graphics.BOTTOM | Graphics.LEFT);
      // Left soft key (-6) is "Yes" and opens the score entry form; right soft key (-7) is "No" and
      // returns to the menu.
-     TextRenderer.drawText(g,"Yes",15,height-15,0,0,TextRenderer.highlightStyle);
-     TextRenderer.drawText(g,"No",width-35,height-15,0,0,TextRenderer.highlightStyle);
+     BitmapFont.drawText(g,"Yes",15,height-15,0,0,BitmapFont.greenCaps);
+     BitmapFont.drawText(g,"No",width-35,height-15,0,0,BitmapFont.greenCaps);
      g.setClip(0,0,width,height);
      g.setClip(0,0,width,height);
     } // end if (state.equals("wannacompete"))
@@ -306,15 +306,15 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
       int startx = width/2;
       int w,h;    w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
-      Fonts.title.drawString(g,"About Kestrel Games",width/2,80,Graphics.TOP | Graphics.LEFT,false, Styles.heading );
+      MonkeyCanvas.textRenderer.drawText(g,"About Kestrel Games",width/2,80,Graphics.TOP | Graphics.LEFT,false, MenuFont.fontImage );
       for(int ct=0;ct<aboutStr.length;ct++)
       {
-         TextRenderer.drawText( g,aboutStr[ct],startx, 110+ (ct)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+         BitmapFont.drawText( g,aboutStr[ct],startx, 110+ (ct)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
       }
       g.setClip(0,0,width,height);
 
      g.drawImage(backs,width,height,Graphics.BOTTOM | Graphics.RIGHT);
-     TextRenderer.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,TextRenderer.highlightStyle);
+     BitmapFont.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,BitmapFont.greenCaps);
      g.setClip(0,0,width,height);
     } // end if (state.equals("about"))
 
@@ -324,11 +324,11 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
       int startx = width/2;
       int w,h;    w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
-      Fonts.title.drawString(g,"Global Scorecard",width/2,80,Graphics.TOP | Graphics.LEFT,false, Styles.heading );
+      MonkeyCanvas.textRenderer.drawText(g,"Global Scorecard",width/2,80,Graphics.TOP | Graphics.LEFT,false, MenuFont.fontImage );
       for(int ct=0;ct<hofStr.length;ct++)
       {
         if (((110 + (ct)*15 + scrollOffset) < height-60) && ((110 + (ct)*15 + scrollOffset) > 109))
-         TextRenderer.drawText( g,hofStr[ct],startx, 110+ (ct)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+         BitmapFont.drawText( g,hofStr[ct],startx, 110+ (ct)*15 + (scrollOffset+5),Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
       }
       g.setClip(0,0,width,height);
 
@@ -336,9 +336,9 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
      g.drawImage(backs,0,height,Graphics.BOTTOM | Graphics.LEFT);
      // "Continue" sits over the left soft key (-6), which opens the scoreboard form; "Back" sits
      // over the right soft key (-7).
-     TextRenderer.drawText(g,"Continue",5,height-15,0,0,TextRenderer.highlightStyle);
+     BitmapFont.drawText(g,"Continue",5,height-15,0,0,BitmapFont.greenCaps);
 
-     TextRenderer.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,TextRenderer.highlightStyle);
+     BitmapFont.drawText(g,"Back",width-30,height-15,Graphics.TOP | Graphics.LEFT,0,BitmapFont.greenCaps);
      g.setClip(0,0,width,height);
     } // end if (state.equals("HOF"))
 
@@ -346,33 +346,33 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
     {
       g.setColor(231,89,0);
       g.fillRect(0,0,width,height);
-      TextRenderer.drawText(g,"select your country",width/2,10,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
-      TextRenderer.drawText(g,"{",10,30,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
-      TextRenderer.drawText(g,"}",width-9,30,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+      BitmapFont.drawText(g,"select your country",width/2,10,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
+      BitmapFont.drawText(g,"{",10,30,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
+      BitmapFont.drawText(g,"}",width-9,30,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
         // Only 15 of the 26 letters fit; letters start at x=18, 10 px apart.
         for(int a=0;a<15;a++)
         {
             // While alphaSel is below 15 the window shows a..o with the selected letter in place.
             if(alphaSel < 15)
             {
-            if(a == alphaSel)  TextRenderer.drawText(g,alphabet[a],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,TextRenderer.highlightStyle);
-            else  TextRenderer.drawText(g,alphabet[a],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+            if(a == alphaSel)  BitmapFont.drawText(g,alphabet[a],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,BitmapFont.greenCaps);
+            else  BitmapFont.drawText(g,alphabet[a],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
 
             }
             else
             {
             // Past that the window shifts so the selected letter stays in the last slot; e.g.
             // alphaSel 20 shows letters 6..20 (g..u) with u highlighted.
-            if(a == 14)  TextRenderer.drawText(g,alphabet[a+(alphaSel-14)],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,TextRenderer.highlightStyle);
-            else  TextRenderer.drawText(g,alphabet[a+(alphaSel-14)],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+            if(a == 14)  BitmapFont.drawText(g,alphabet[a+(alphaSel-14)],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,BitmapFont.greenCaps);
+            else  BitmapFont.drawText(g,alphabet[a+(alphaSel-14)],18+a*10,30,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
             }
         }
         // Countries for the selected letter are listed 10 px apart from y=50, with countrysel
         // highlighted.
         for(int c=0;c<countries[alphaSel].length;++c )
         {
-          if(c == countrysel) TextRenderer.drawText(g,countries[alphaSel][c],width/2,50+c*10,Graphics.TOP | Graphics.LEFT,0,TextRenderer.highlightStyle);
-       else TextRenderer.drawText(g,countries[alphaSel][c],width/2,50+c*10,Graphics.TOP | Graphics.LEFT,0,TextRenderer.normalStyle);
+          if(c == countrysel) BitmapFont.drawText(g,countries[alphaSel][c],width/2,50+c*10,Graphics.TOP | Graphics.LEFT,0,BitmapFont.greenCaps);
+       else BitmapFont.drawText(g,countries[alphaSel][c],width/2,50+c*10,Graphics.TOP | Graphics.LEFT,0,BitmapFont.pinkCaps);
         }
     }
   }// end paint()
@@ -464,15 +464,15 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
        {
          midlet.gameCanvas.started = 1;
          // After a game over the game state is reset before switching; mid-game it just resumes.
-         if(midlet.gameCanvas.gameOver == 1)
+         if(midlet.gameCanvas.levelFinished == 1)
          {
-           midlet.gameCanvas.score = 0;
-           midlet.gameCanvas.counter = 0;
+           midlet.gameCanvas.totalScore = 0;
+           midlet.gameCanvas.frameCount = 0;
            midlet.gameCanvas.lives = 5;
            midlet.gameCanvas.level = 1;
            midlet.gameCanvas.resetLevel();
-           midlet.gameCanvas.resetState();
-           midlet.gameCanvas.gameOver = 0;
+           midlet.gameCanvas.resetGame();
+           midlet.gameCanvas.levelFinished = 0;
          }
          midlet.display.setCurrent(midlet.gameCanvas);
        }
@@ -524,13 +524,13 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
        }
        else if (selection == 1)        // new game
        {
-           midlet.gameCanvas.score = 0;
-           midlet.gameCanvas.counter = 0;
+           midlet.gameCanvas.totalScore = 0;
+           midlet.gameCanvas.frameCount = 0;
            midlet.gameCanvas.lives = 5;
            midlet.gameCanvas.level = 1;
            midlet.gameCanvas.resetLevel();
-           midlet.gameCanvas.resetState();
-           midlet.gameCanvas.gameOver = 0;
+           midlet.gameCanvas.resetGame();
+           midlet.gameCanvas.levelFinished = 0;
            midlet.display.setCurrent(midlet.gameCanvas);
        }
        else if (selection == 2)        // menu

@@ -186,7 +186,7 @@ public final class MonkeyCanvas extends FullCanvas {
     int playerX;
     int playerY;
     /**
-     * Player cell on the board, matched against the Roamer fields gridY (column) and gridX (row).
+     * Player cell on the board, matched against the Roamer fields N2 (column) and N1 (row).
      */
     int playerCol;
     int playerRow;
@@ -272,6 +272,10 @@ public final class MonkeyCanvas extends FullCanvas {
      */
     int levelFinished = 0;
     /**
+     * Set to 1 by the menu's Start Game. The menu reads it for its first entry.
+     */
+    int started;
+    /**
      * Becomes true when eatenCount passes 20. The key is then drawn by the cage, and cell [1][1]
      * wins the level.
      */
@@ -352,6 +356,10 @@ public final class MonkeyCanvas extends FullCanvas {
      */
     Image[] cageFrames = new Image[4];
     Image monkeyImage, lockImage, monkeyHeadIcon;
+    /**
+     * The menu's selection pointer, drawn by MenuCanvas.
+     */
+    Image pointerImage;
     Random random;
 
     // --- Zookeepers ---------------------------------------------------------
@@ -448,6 +456,7 @@ public final class MonkeyCanvas extends FullCanvas {
             gotchaIcon = Image.createImage("/gotcha.png");
             freeIcon = Image.createImage("/rossisfree.png");
             monkeyHeadIcon = Image.createImage("/monkeyhead.png");
+            pointerImage = Image.createImage("/pointer.png");
 
         } catch (Exception ex) {
             System.out.println("Image Not Found" + ex);
@@ -620,7 +629,7 @@ public final class MonkeyCanvas extends FullCanvas {
                 // A keeper counts as a catch when its grid cell equals the player cell. The
                 // keyFound test makes one catch cost only one life even if the keeper stays on
                 // that cell.
-                if (zooKeepers[i].gridX == playerRow && zooKeepers[i].gridY == playerCol && !keyFound) {
+                if (zooKeepers[i].N1 == playerRow && zooKeepers[i].N2 == playerCol && !keyFound) {
                     keyFound = true;
                     lives--;
                 }
@@ -923,7 +932,7 @@ public final class MonkeyCanvas extends FullCanvas {
             }
             if (endScreenState == 1) // score summary
             {
-                g.drawImage(midlet.menu.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.menuCanvas.menu, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // The summary layout is drawn 20,50 from the origin and the translation is undone
                 // afterwards, so later drawing is not shifted.
                 g.translate(20, 50);
@@ -971,7 +980,7 @@ public final class MonkeyCanvas extends FullCanvas {
                     gameOverSoundPlayed = true;
                 }
 
-                g.drawImage(midlet.menu.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.menuCanvas.menu, 0, 0, Graphics.TOP | Graphics.LEFT);
 
                 textRenderer.drawText(g, "GAME OVER", screenWidth / 2, screenHeight / 2 - 25, 20, false, MenuFont.fontImage);
                 textRenderer.drawText(g, "Score : " + totalScore, screenWidth / 2 - 5, screenHeight / 2, 20, false, MenuFont.fontImage);
@@ -984,7 +993,7 @@ public final class MonkeyCanvas extends FullCanvas {
             g.fillRect(0, 0, screenWidth, screenHeight);
             // The title screen shows the story for the current level. Fire (in keyPressed)
             // switches screenMode to 1.
-            g.drawImage(midlet.menu.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(midlet.menuCanvas.menu, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             if (level == 1) {
                 for (int i = 0; i < introLines.length; i++) {
@@ -1085,29 +1094,29 @@ public final class MonkeyCanvas extends FullCanvas {
         endTimer = 0;
         endScreenState = 0;
 
-        // Only the first two keepers get their tick, animation and step counters reset. All three
-        // get their position, direction and cell reset below.
-        for (int i = 0; i < 2; i++) {
+        // All three keepers get their tick, animation and step counters reset here, and their
+        // position, direction and cell reset below.
+        for (int i = 0; i < 3; i++) {
             zooKeepers[i].tick = 0;
             zooKeepers[i].animFrame = 1;
-            zooKeepers[i].stepCount = 0;
-            zooKeepers[i].moveCount = 0;
+            zooKeepers[i].count = 0;
+            zooKeepers[i].count1 = 0;
         }
         zooKeepers[0].posX = 85;
         zooKeepers[0].posY = 18;
         zooKeepers[0].direction = 4;
-        zooKeepers[0].gridX = 1;
-        zooKeepers[0].gridY = 1;
+        zooKeepers[0].N1 = 1;
+        zooKeepers[0].N2 = 1;
         zooKeepers[1].posX = 85;
         zooKeepers[1].posY = 142;
         zooKeepers[1].direction = 1;
-        zooKeepers[1].gridX = 8;
-        zooKeepers[1].gridY = 8;
+        zooKeepers[1].N1 = 8;
+        zooKeepers[1].N2 = 8;
         zooKeepers[2].posX = 85;
         zooKeepers[2].posY = 124;
         zooKeepers[2].direction = 3;
-        zooKeepers[2].gridX = 7;
-        zooKeepers[2].gridY = 7;
+        zooKeepers[2].N1 = 7;
+        zooKeepers[2].N2 = 7;
         gameOverSoundPlayed = false;
 
     }
@@ -1141,13 +1150,13 @@ public final class MonkeyCanvas extends FullCanvas {
 
         // The stored labels and scores are loaded into RecordStorage's shared arrays before the
         // comparison reads scores[0] to scores[4].
-        RecordStorage.loadScores(RecordStorage.labels, RecordStorage.scores);
+        RecordStorage.loadScores(RecordStorage.scoreN, RecordStorage.scoreV);
 
         //If score is below the 5th place
-        if (totalScore <= RecordStorage.scores[0] && totalScore <= RecordStorage.scores[1] && totalScore <= RecordStorage.scores[2] && totalScore <= RecordStorage.scores[3] && totalScore <= RecordStorage.scores[4]) {
-            midlet.menu.scrollOffset = 0;
-            midlet.menu.state = "wannacompete";
-            midlet.display.setCurrent(midlet.menu);
+        if (totalScore <= RecordStorage.scoreV[0] && totalScore <= RecordStorage.scoreV[1] && totalScore <= RecordStorage.scoreV[2] && totalScore <= RecordStorage.scoreV[3] && totalScore <= RecordStorage.scoreV[4]) {
+            midlet.menuCanvas.scrollOffset = 0;
+            midlet.menuCanvas.state = "wannacompete";
+            midlet.display.setCurrent(midlet.menuCanvas);
         } else {
             // A new NameEntryScreen is created each time, so no earlier entry state carries over.
             midlet.nameEntryScreen = new NameEntryScreen(midlet);
@@ -1271,9 +1280,9 @@ public final class MonkeyCanvas extends FullCanvas {
                 // The left soft key leaves the game for the menu at its first entry, and the
                 // canvas keeps its state.
                 if (keyCode == -6) {
-                    midlet.menu.selection = 0;
-                    midlet.menu.state = "submenu";
-                    midlet.display.setCurrent(midlet.menu);
+                    midlet.menuCanvas.selection = 0;
+                    midlet.menuCanvas.state = "submenu";
+                    midlet.display.setCurrent(midlet.menuCanvas);
                     return;
                 }
                 // The right soft key toggles pause. paint shows only the overlay while paused, so

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Roamer
 {
-	GameCanvas game;
+	MonkeyCanvas game;
 
 	int tick = 0;
 	int N1;
@@ -18,7 +18,7 @@ public final class Roamer
 
 	int posX, posY;
 
-	Roamer(int pX, int pY, int pN1, int pN2, int direction, GameCanvas l)
+	Roamer(int pX, int pY, int pN1, int pN2, int direction, MonkeyCanvas l)
 	{
 
 		game = l;
@@ -41,7 +41,7 @@ public final class Roamer
 
 		// The walk cycle steps on every 4th tick through frames 1-4, and only while the game is
 		// running and not frozen.
-		if (tick % 4 == 0 && !game.paused && !game.stopped && game.freezeState == 0)
+		if (tick % 4 == 0 && !game.paused && !game.keyFound && game.levelWon == 0)
 		{
 			if (animFrame < 4)
 			{
@@ -53,7 +53,7 @@ public final class Roamer
 			}
 		}
 
-		if (tick % 2 == 0 && !game.paused && !game.stopped && game.freezeState == 0)
+		if (tick % 2 == 0 && !game.paused && !game.keyFound && game.levelWon == 0)
 		{
 			// Movement also runs only every 4th tick, since every multiple of 4 is even. Each step
 			// moves 6 px across and 3 px vertically, the slope of the isometric grid.
@@ -97,7 +97,7 @@ public final class Roamer
 								// forces a fixed turn. Otherwise a random direction 1-4 is picked
 								// every third cell, using abs so a negative nextInt still lands in
 								// 1-4.
-								if (N1 > 0 && game.grid[N1 - 1][N2] == 2)
+								if (N1 > 0 && game.board[N1 - 1][N2] == 2)
 								{
 									direction = 3;
 									System.out.println("11111" + "dir" + "====>" + direction);
@@ -144,7 +144,7 @@ public final class Roamer
 							}
 							else if (Level_Type == 1|| Level_Type==2)
 							{
-								if (N1 < 8 && game.grid[N1 + 1][N2] == 2)
+								if (N1 < 8 && game.board[N1 + 1][N2] == 2)
 								{
 									direction = 4;
 									System.out.println("2222" + "dir" + "====>" + direction);
@@ -184,7 +184,7 @@ public final class Roamer
 							}
 							else if (Level_Type == 1|| Level_Type==2)
 							{
-								if (N2 > 0 && game.grid[N1][N2 - 1] == 2)
+								if (N2 > 0 && game.board[N1][N2 - 1] == 2)
 								{
 									direction = 2;
 									System.out.println("33333" + "dir" + "====>" + direction);
@@ -224,7 +224,7 @@ public final class Roamer
 							}
 							else if (Level_Type == 1|| Level_Type==2)
 							{
-								if (N2 < 8 && game.grid[N1][N2 + 1] == 2)
+								if (N2 < 8 && game.board[N1][N2 + 1] == 2)
 								{
 									direction = 1;
 									System.out.println("44444" + "dir" + "====>" + direction);
@@ -253,24 +253,24 @@ public final class Roamer
 		{
 			// Shadow and sprite offsets differ per direction, so each frame set lines up with its
 			// shadow; the shadow is drawn first so it sits underneath.
-			g.drawImage(game.shadowImage, posX + game.offsetX - 8, posY + game.offsetY + 27, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(game.framesUpLeft[animFrame], posX + game.offsetX - 3, (posY + game.offsetY) + 3, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.shadowImage, posX + game.scrollX - 8, posY + game.scrollY + 27, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.zkLeftFrames[animFrame], posX + game.scrollX - 3, (posY + game.scrollY) + 3, Graphics.TOP | Graphics.LEFT);
 		}
 		else if (direction == 2)
 		{
-			g.drawImage(game.shadowImage, posX + game.offsetX - 3, (posY + game.offsetY) + 31, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(game.framesDownRight[animFrame], posX + game.offsetX - 3, posY + game.offsetY + 3, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.shadowImage, posX + game.scrollX - 3, (posY + game.scrollY) + 31, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.zkRightFrames[animFrame], posX + game.scrollX - 3, posY + game.scrollY + 3, Graphics.TOP | Graphics.LEFT);
 		}
 		else if (direction == 3)
 		{
-			g.drawImage(game.shadowImage, posX + game.offsetX - 3, (posY + game.offsetY) + 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.shadowImage, posX + game.scrollX - 3, (posY + game.scrollY) + 25, Graphics.TOP | Graphics.LEFT);
 
-			g.drawImage(game.framesUpRight[animFrame], posX + game.offsetX, posY + game.offsetY, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.zkUpFrames[animFrame], posX + game.scrollX, posY + game.scrollY, Graphics.TOP | Graphics.LEFT);
 		}
 		else if (direction == 4)
 		{
-			g.drawImage(game.shadowImage, posX + game.offsetX - 6, (posY + game.offsetY) + 31, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(game.framesDownLeft[animFrame], posX + game.offsetX, posY + game.offsetY, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.shadowImage, posX + game.scrollX - 6, (posY + game.scrollY) + 31, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.zkDownFrames[animFrame], posX + game.scrollX, posY + game.scrollY, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -278,20 +278,20 @@ public final class Roamer
 	{
 		int direction = temp;
 
-		int dt1 = Math.abs(game.targetN1 - N1);
-		int dt2 = Math.abs(game.targetN2 - N2);
+		int dt1 = Math.abs(game.playerRow - N1);
+		int dt2 = Math.abs(game.playerCol - N2);
 
 		// Target lies at higher N1 and/or N2
-		if (N1 < game.targetN1 && N2 == game.targetN2)
+		if (N1 < game.playerRow && N2 == game.playerCol)
 		{
 			direction = 2;
 		}
-		else if (N1 == game.targetN1 && N2 < game.targetN2)
+		else if (N1 == game.playerRow && N2 < game.playerCol)
 		{
 			direction = 4;
 			System.out.println("222********************");
 		}
-		else if (N1 < game.targetN1 && N2 < game.targetN2)
+		else if (N1 < game.playerRow && N2 < game.playerCol)
 		{
 			if (dt1 > dt2)
 			{
@@ -308,16 +308,16 @@ public final class Roamer
 		}
 
 		// Target lies at lower N1 and/or N2
-		if (N1 > game.targetN1 && N2 == game.targetN2)
+		if (N1 > game.playerRow && N2 == game.playerCol)
 		{
 			direction = 1;
 		}
-		else if (N1 == game.targetN1 && N2 > game.targetN2)
+		else if (N1 == game.playerRow && N2 > game.playerCol)
 		{
 			direction = 3;
 			System.out.println("1111********************");
 		}
-		else if (N1 > game.targetN1 && N2 > game.targetN2)
+		else if (N1 > game.playerRow && N2 > game.playerCol)
 		{
 			if (dt1 < dt2)
 			{
@@ -334,15 +334,15 @@ public final class Roamer
 		}
 
 		// Target lies at higher N1 and lower N2
-		if (N1 < game.targetN1 && N2 == game.targetN2)
+		if (N1 < game.playerRow && N2 == game.playerCol)
 		{
 			direction = 2;
 		}
-		else if (N1 == game.targetN1 && N2 > game.targetN2)
+		else if (N1 == game.playerRow && N2 > game.playerCol)
 		{
 			direction = 3;
 		}
-		else if (N1 < game.targetN1 && N2 > game.targetN2)
+		else if (N1 < game.playerRow && N2 > game.playerCol)
 		{
 			if (dt1 > dt2)
 			{
@@ -359,15 +359,15 @@ public final class Roamer
 		}
 
 		// Target lies at lower N1 and higher N2
-		if (N1 > game.targetN1 && N2 == game.targetN2)
+		if (N1 > game.playerRow && N2 == game.playerCol)
 		{
 			direction = 1;
 		}
-		else if (N1 == game.targetN1 && N2 < game.targetN2)
+		else if (N1 == game.playerRow && N2 < game.playerCol)
 		{
 			direction = 4;
 		}
-		else if (N1 > game.targetN1 && N2 < game.targetN2)
+		else if (N1 > game.playerRow && N2 < game.playerCol)
 		{
 			if (dt1 > dt2)
 			{
@@ -386,28 +386,28 @@ public final class Roamer
 		// Steer around a blocked cell (value 2) in the chosen direction
 		if (direction == 1)
 		{
-			if (N1 > 0 && game.grid[N1 - 1][N2] == 2)
+			if (N1 > 0 && game.board[N1 - 1][N2] == 2)
 			{
 				direction = adjustDirection(g, direction, N1, N2);
 			}
 		}
 		else if (direction == 2)
 		{
-			if (N1 < 8 && game.grid[N1 + 1][N2] == 2)
+			if (N1 < 8 && game.board[N1 + 1][N2] == 2)
 			{
 				direction = adjustDirection(g, direction, N1, N2);
 			}
 		}
 		else if (direction == 3)
 		{
-			if (N2 > 0 && game.grid[N1][N2 - 1] == 2)
+			if (N2 > 0 && game.board[N1][N2 - 1] == 2)
 			{
 				direction = adjustDirection(g, direction, N1, N2);
 			}
 		}
 		else if (direction == 4)
 		{
-			if (N2 < 8 && game.grid[N1][N2 + 1] == 2)
+			if (N2 < 8 && game.board[N1][N2 + 1] == 2)
 			{
 				direction = adjustDirection(g, direction, N1, N2);
 			}
@@ -425,13 +425,13 @@ public final class Roamer
 			// The turn happens only while the roamer is still off target on the current axis. It
 			// then moves on the other axis toward the target; when that axis is already equal, the
 			// first branch wins (3 or 2).
-			if (N1 < game.targetN1 || N1 > game.targetN1)
+			if (N1 < game.playerRow || N1 > game.playerRow)
 			{
-				if (N2 >= game.targetN2)
+				if (N2 >= game.playerCol)
 				{
 					direction = 3;
 				}
-				else if (N2 <= game.targetN2)
+				else if (N2 <= game.playerCol)
 				{
 					direction = 4;
 				}
@@ -439,13 +439,13 @@ public final class Roamer
 		}
 		else if (direction == 3 || direction == 4)
 		{
-			if (N2 > game.targetN2 || N2 < game.targetN2)
+			if (N2 > game.playerCol || N2 < game.playerCol)
 			{
-				if (N1 <= game.targetN1)
+				if (N1 <= game.playerRow)
 				{
 					direction = 2;
 				}
-				else if (N1 >= game.targetN1)
+				else if (N1 >= game.playerRow)
 				{
 					direction = 1;
 				}
