@@ -64,8 +64,9 @@ implements CommandListener, Runnable
             connection = (HttpConnection) Connector.open("http://highscores.example/backend/submitscore.asp?game=MonkeyBusiness&series=N240_320"
                 + "&name=" + encode(name) + "&score=" + game.gameCanvas.totalScore + "&country=" + encode(game.country));
 
-            if (connection.getResponseCode() != HttpConnection.HTTP_OK)
-                throw new IOException("HTTP " + connection.getResponseCode());
+            int code = connection.getResponseCode();
+            if (code != HttpConnection.HTTP_OK)
+                throw new IOException("HTTP " + code);
             InputStream rcvStream = connection.openInputStream();
             while (rcvStream.read() != -1) { }
 
