@@ -77,9 +77,10 @@ public final class ScoreServer
 		return query;
 	}
 
+	/** Answers in ISO-8859-1: the game reads the reply one byte to a character. */
 	private static void reply(HttpExchange exchange, String body) throws IOException
 	{
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = body.getBytes(StandardCharsets.ISO_8859_1);
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{

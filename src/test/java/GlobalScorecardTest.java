@@ -67,7 +67,7 @@ public class GlobalScorecardTest
         menu.keyPressed(Phone.RIGHT_SOFT); // No
         assertEquals("menu", menu.state);
 
-        enterName("Ann", 30);
+        enterName("Zoë", 30);
         menu.keyPressed(Phone.LEFT); // a wraps to z
         menu.keyPressed(Phone.RIGHT); // z wraps to a
         menu.keyPressed(Phone.RIGHT);
@@ -86,7 +86,7 @@ public class GlobalScorecardTest
         assertEquals("HOF", menu.state);
         menu.keyPressed(Phone.LEFT_SOFT);
         ScoreboardForm scores = midlet.scoreboardForm;
-        assertEquals("Top 10 scores\n1. Bob Lee - 50\n2. Ann - 30\n", Phone.waitFor(scores, "2. Ann"));
+        assertEquals("Top 10 scores\n1. Bob Lee - 50\n2. Zoë - 30\n", Phone.waitFor(scores, "2. Zo"));
         scores.commandAction(scores.backCommand, scores);
         assertTrue(Phone.shown(midlet, menu));
     }
