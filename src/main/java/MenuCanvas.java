@@ -15,6 +15,7 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
   String state="loading"; // name of the screen currently shown
   int selection = 0;   // Option selected in the current menu
   int loadProgress=0;  // This will be used to increase the red bar
+  volatile boolean loadDone; // set when run() ends, so paint sees the images it loaded
   int scrollOffset,scrollDirection = 0;            // Y - offset for scrolling of instruction text, and direction
   int frameCounter = 0;
   Image upimg,downimg,introimage,menu,logoimage;
@@ -104,6 +105,7 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
     catch (Exception e){
       System.out.println("Exception caught "+e);
     }
+    loadDone = true;
   }
 
   public final void paint(Graphics g){
@@ -127,13 +129,13 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
       // Draws the Loading Bar
       g.setColor(0,0,0);
       // The bar is 165 px wide and grows 5 px per frame, so the intro shows after 33 painted
-      // frames whether or not run() has finished.
+      // frames, or later if run() has not finished by then.
       g.fillRect(37,250,165,8);
       g.setColor(255,0,0);
       g.fillRect(37,250,loadProgress,8);
-      loadProgress+=5;
+      if(loadProgress < 165) loadProgress+=5;
 
-      if(loadProgress >= 165)
+      if(loadProgress >= 165 && loadDone)
         state = "intro";
     }
     else if(state.equals("intro"))
@@ -570,8 +572,8 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
 
 
       break;
-      // -7, the right soft key, returns to the main menu from any screen.
-      case -7:state = "menu";break;
+      // -7, the right soft key, returns to the main menu from any screen once its images are loaded.
+      case -7:if(loadDone) state = "menu";break;
 
       default:;
     }

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -57,7 +58,7 @@ implements CommandListener, Runnable
         if (cmd == cancelCommand || cmd == backCommand)
         {
             // Cancel and Back act the same: both return to the main menu with the first entry
-            // selected.
+            // selected. A null cancelCommand tells a running loader to leave the display alone.
             cancelCommand = null;
             errorAlert    = null;
             backCommand   = null;
@@ -70,6 +71,7 @@ implements CommandListener, Runnable
     public final void run()
     {
       int code=0;
+      InputStream rcvStream = null;
         try
         {
             scores   = null;
@@ -82,7 +84,7 @@ implements CommandListener, Runnable
 
     System.out.println("Connection established "+connection);
 
-             InputStream rcvStream = connection.openInputStream();
+             rcvStream = connection.openInputStream();
 
     System.out.println("line executed " );
 
@@ -90,8 +92,10 @@ implements CommandListener, Runnable
              String contentType = connection.getType();
              int    size        = (int) connection.getLength();
 
-            // The response code is read but not checked; whatever body arrives is parsed.
+            // Only an OK answer is parsed; any other code shows the connection error.
             code = connection.getResponseCode();
+            if (code != HttpConnection.HTTP_OK)
+                throw new IOException("HTTP " + code);
 
              // With a known length, at most that many bytes are read; otherwise reading runs to
              // end of stream. Each byte becomes one char, so only single-byte text comes through
@@ -107,6 +111,8 @@ implements CommandListener, Runnable
                  }
              }
 
+            if (cancelCommand == null)
+                return;
             showScores();
 
             removeCommand(cancelCommand);
@@ -115,6 +121,8 @@ implements CommandListener, Runnable
         }
         catch(Exception e)
         {
+            if (cancelCommand == null)
+                return;
             game.menuCanvas.state = "menu";
             // The error alert is shown over this form, which is cleared to a single "go back" hint
             // so Back is the way out.
@@ -130,7 +138,9 @@ implements CommandListener, Runnable
         }
         finally
         {
-            // The connection is closed on both success and failure.
+            // The stream and the connection are closed on both success and failure.
+            if (rcvStream != null)
+                try { rcvStream.close();  } catch (Exception e) {}
             if (connection != null)
                 try { connection.close();  } catch (Exception e) {}
         }

@@ -69,6 +69,7 @@ implements CommandListener, Runnable
                 throw new IOException("HTTP " + code);
             InputStream rcvStream = connection.openInputStream();
             while (rcvStream.read() != -1) { }
+            rcvStream.close();
 
             delete(0);
             append("Your score has been submitted.\n");

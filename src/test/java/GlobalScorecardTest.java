@@ -3,6 +3,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.concurrent.Semaphore;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +114,28 @@ public class GlobalScorecardTest
         assertEquals("Press \"Back\" to go back to the Main Menu.", Phone.waitFor(form, "Press"));
         form.commandAction(form.backCommand, form);
         assertEquals("menu", menu.state);
+    }
+
+    @Test
+    public void cancelDuringASlowFetchStaysOnTheMenu() throws Exception
+    {
+        Semaphore answer = new Semaphore(0);
+        server.removeContext("/backend/globalhighscore.asp");
+        server.createContext("/backend/globalhighscore.asp", exchange -> {
+            answer.acquireUninterruptibly();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        menu.selection = 4;
+        menu.keyPressed(Phone.SELECT);
+        menu.keyPressed(Phone.LEFT_SOFT);
+        ScoreboardForm scores = midlet.scoreboardForm;
+        assertTrue(Phone.shown(midlet, scores));
+        scores.commandAction(scores.cancelCommand, scores);
+        assertTrue(Phone.shown(midlet, menu));
+        answer.release();
+        scores.loaderThread.join(5000);
+        Thread.sleep(300);
+        assertTrue(midlet.display.getCurrent() == menu);
     }
 }

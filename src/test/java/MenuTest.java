@@ -35,6 +35,19 @@ public class MenuTest
     }
 
     @Test
+    public void theIntroAndMenuWaitForTheirPicturesWhateverTheKeysAndThePaintRate() throws Exception
+    {
+        MenuCanvas fresh = new MenuCanvas(midlet); // as at start, before its first paint
+        fresh.keyPressed(Phone.RIGHT_SOFT);
+        assertEquals("loading", fresh.state);
+        for (int i = 0; i < 1000000 && fresh.state.equals("loading"); i++)
+            fresh.paint(Phone.screen); // painting faster than the pictures load
+        Phone.paint(fresh, 1);
+        fresh.keyPressed(Phone.SELECT);
+        Phone.paint(fresh, 1);
+    }
+
+    @Test
     public void upAndDownMoveThePointerWithWrap() throws Exception
     {
         Phone.toIntro(midlet);

@@ -30,13 +30,14 @@ final class Phone
         return midlet;
     }
 
-    /** Paints the menu through loading to the intro screen, its images loaded. */
+    /** Paints the menu through loading to the intro screen, which waits for its images. */
     static void toIntro(MonkeyBusiness midlet) throws InterruptedException
     {
-        for (int i = 0; i < 40 && !midlet.menuCanvas.state.equals("intro"); i++)
+        for (int i = 0; i < 200 && !midlet.menuCanvas.state.equals("intro"); i++)
+        {
             midlet.menuCanvas.paint(screen);
-        for (int i = 0; i < 100 && midlet.menuCanvas.backs == null; i++)
-            Thread.sleep(50);
+            Thread.sleep(i < 33 ? 0 : 50);
+        }
     }
 
     /** Start Game from the main menu, then Select on the level's story: the board is loaded. */
