@@ -628,8 +628,8 @@ public final class MonkeyCanvas extends FullCanvas {
                 zooKeepers[i].updateAndDraw(g, i);
                 // A keeper counts as a catch when its grid cell equals the player cell. The
                 // keyFound test makes one catch cost only one life even if the keeper stays on
-                // that cell.
-                if (zooKeepers[i].N1 == playerRow && zooKeepers[i].N2 == playerCol && !keyFound) {
+                // that cell; a won level or a player sinking from a flower is not caught.
+                if (zooKeepers[i].N1 == playerRow && zooKeepers[i].N2 == playerCol && !keyFound && !monkeyCaught && levelWon == 0) {
                     keyFound = true;
                     lives--;
                 }
@@ -1256,7 +1256,8 @@ public final class MonkeyCanvas extends FullCanvas {
                     }
 
                     // After a catch, Fire steps a lost game through summary, game over and score
-                    // entry. With lives left it starts another attempt at the same level.
+                    // entry. With lives left it starts another attempt at the same level; with
+                    // none it waits for the sink to end and the game to be lost.
                     if (keyFound || monkeyCaught) {
                         if (gameLost == 1) {
                             if (endScreenState == 0) {
@@ -1267,7 +1268,7 @@ public final class MonkeyCanvas extends FullCanvas {
                             } else if (endScreenState == 2) {
                                 onLevelComplete();
                             }
-                        } else {
+                        } else if (lives > 0) {
 
                             resetGame();
                         }

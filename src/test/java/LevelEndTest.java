@@ -37,6 +37,11 @@ public class LevelEndTest
     public void winningALevelScoresItAndSelectGoesToTheNextLevel()
     {
         winLevelOne();
+        game.zooKeeperCount = 1;
+        game.zooKeepers[0].N1 = 1; // a keeper on the exit cell
+        game.zooKeepers[0].N2 = 1;
+        Phone.paint(game, 1);
+        assertEquals(5, game.lives);
         assertEquals(2 * 3 + 1 + game.timeLeft + 10, game.levelScore);
         assertEquals(game.levelScore, game.totalScore);
         Phone.paint(game, 50);

@@ -144,6 +144,27 @@ public class PlayTest
     }
 
     @Test
+    public void onTheLastLifeAFlowerEndsTheGameWhenTheSinkIsOver() throws Exception
+    {
+        level(2);
+        game.zooKeeperCount = 0;
+        game.lives = 1;
+        Phone.walk(game, Phone.DOWN);
+        Phone.walk(game, Phone.LEFT);
+        Phone.walk(game, Phone.DOWN); // [3][6] is a flower
+        assertEquals(0, game.lives);
+        game.zooKeeperCount = 1;
+        game.zooKeepers[0].N1 = 3; // a keeper reaches the sinking player
+        game.zooKeepers[0].N2 = 6;
+        Phone.paint(game, 1);
+        assertEquals(0, game.lives);
+        game.keyPressed(Phone.SELECT); // before the sink is over
+        Phone.paint(game, 20);
+        assertEquals(0, game.lives);
+        assertEquals(1, game.gameLost);
+    }
+
+    @Test
     public void aNewAttemptPutsTheThirdKeeperBackOnItsCell() throws Exception
     {
         level(3);
