@@ -60,8 +60,7 @@ public final class BitmapFont
 			// Anchor 20 centers the text horizontally
 			if (anchor == 20)
 			{
-				// Centering relies on measureWidth, which counts every non-letter as spaceWidth,
-				// so strings with digits or punctuation can come out slightly off centre.
+				// Centering relies on measureWidth, which counts each glyph at its drawn width.
 				x -= measureWidth(text) / 2;
 			}
 
@@ -277,7 +276,9 @@ public final class BitmapFont
 				result += glyphWidths[glyph];
 			}
 			else {
-				result += spaceWidth;
+				// Digits and punctuation in drawText's order take their glyph's width.
+				int p = ".,;&-/()!\u00ae'@?:$".indexOf(c);
+				result += c > 47 && c < 58 ? glyphWidths[c - 22] : p != -1 ? glyphWidths[36 + p] : spaceWidth;
 			}
 		}
 

@@ -100,10 +100,10 @@ public final class MenuFont
 				}
 				else
 				{
-					// Characters outside 0-9 and A-Z count as 2 px here, but drawText draws the
-					// charset punctuation at full width and skips other characters by 5 px, so
-					// measured and drawn widths differ.
-					result += 2;
+					// Charset punctuation counts its glyph width and other characters the 5 px gap,
+					// as drawText draws them.
+					int glyph = charset.indexOf(c);
+					result += glyph != -1 ? glyphWidths[glyph] : 5;
 				}
 			}
 		}

@@ -88,6 +88,7 @@ public final class RecordStorage
 		catch (Exception exception1)
 		{
 			System.out.println("Exception caught " + exception1);
+			try { scoreRSs.closeRecordStore(); } catch (Exception e) { }
 		}
 	}
 

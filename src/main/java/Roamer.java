@@ -325,7 +325,7 @@ public final class Roamer
 			}
 			else if (dt1 > dt2)
 			{
-				direction = 3;
+				direction = 1;
 			}
 			else if (dt1 == dt2)
 			{
@@ -424,10 +424,10 @@ public final class Roamer
 		{
 			// The turn happens only while the roamer is still off target on the current axis. It
 			// then moves on the other axis toward the target; when that axis is already equal, the
-			// first branch wins (3 or 2).
+			// first branch wins (3 or 2) unless the roamer stands on that edge of the grid.
 			if (N1 < game.playerRow || N1 > game.playerRow)
 			{
-				if (N2 >= game.playerCol)
+				if (N2 > game.playerCol || N2 == game.playerCol && N2 > 0)
 				{
 					direction = 3;
 				}
@@ -441,7 +441,7 @@ public final class Roamer
 		{
 			if (N2 > game.playerCol || N2 < game.playerCol)
 			{
-				if (N1 <= game.playerRow)
+				if (N1 < game.playerRow || N1 == game.playerRow && N1 < 8)
 				{
 					direction = 2;
 				}
