@@ -154,7 +154,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
     }
     else if(state.equals("submenu"))
     {
-      int w,h;    w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       for(int i=0;i<subMenuStr.length;i++)
       {
@@ -168,7 +167,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
 
     else if(state.equals("menu"))
     {
-      int w,h;    w=0;h=0;
       try{
            // Stopping here ends the intro music once the main menu is first painted; it is also
            // called on every later menu repaint.
@@ -180,12 +178,12 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
         // The first button and label change with game progress: "Continue" mid-game, "Play Again"
         // after game over, "Start Game" before any game.
-        if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.levelFinished == 0)
+        if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.gameFinished == 0)
         {
            menuStr[0] = "Continue";
            menu2[1] = bmenu[1];
         }
-        else if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.levelFinished == 1)
+        else if(midlet.gameCanvas.started == 1 && midlet.gameCanvas.gameFinished == 1)
         {
            menuStr[0] = "Play Again";
            menu2[1] = menu2[8];
@@ -208,7 +206,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
     else if(state.equals("instruction"))
     {
       int startx = width/2;
-      int w,h;    w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
       g.setColor(0,0,0);
@@ -230,8 +227,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
 
  else if(state.equals("topscore"))
    {
-      int w,h;
-      w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       g.setColor(0,0,0);
       g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
@@ -255,7 +250,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
   else if(state.equals("wannacompete"))
   {
     int startx = width/2;
-      int w,h;    w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       for(int ct=0;ct<wannacompete.length;ct++)
       {
@@ -306,7 +300,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
     else if(state.equals("about"))
     {
       int startx = width/2;
-      int w,h;    w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       MonkeyCanvas.textRenderer.drawText(g,"About Kestrel Games",width/2,80,Graphics.TOP | Graphics.LEFT,false, MenuFont.fontImage );
       for(int ct=0;ct<aboutStr.length;ct++)
@@ -324,7 +317,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
     else if(state.equals("HOF"))
     {
       int startx = width/2;
-      int w,h;    w=0;h=0;
       g.drawImage(menu,0,0,Graphics.TOP | Graphics.LEFT);
       MonkeyCanvas.textRenderer.drawText(g,"Global Scorecard",width/2,80,Graphics.TOP | Graphics.LEFT,false, MenuFont.fontImage );
       for(int ct=0;ct<hofStr.length;ct++)
@@ -466,7 +458,7 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
        {
          midlet.gameCanvas.started = 1;
          // After a game over the game state is reset before switching; mid-game it just resumes.
-         if(midlet.gameCanvas.levelFinished == 1)
+         if(midlet.gameCanvas.gameFinished == 1)
          {
            midlet.gameCanvas.totalScore = 0;
            midlet.gameCanvas.frameCount = 0;
@@ -474,7 +466,7 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
            midlet.gameCanvas.level = 1;
            midlet.gameCanvas.resetLevel();
            midlet.gameCanvas.resetGame();
-           midlet.gameCanvas.levelFinished = 0;
+           midlet.gameCanvas.gameFinished = 0;
          }
          midlet.display.setCurrent(midlet.gameCanvas);
        }
@@ -532,7 +524,7 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
            midlet.gameCanvas.level = 1;
            midlet.gameCanvas.resetLevel();
            midlet.gameCanvas.resetGame();
-           midlet.gameCanvas.levelFinished = 0;
+           midlet.gameCanvas.gameFinished = 0;
            midlet.display.setCurrent(midlet.gameCanvas);
        }
        else if (selection == 2)        // menu
@@ -613,6 +605,6 @@ public   final class MenuCanvas extends FullCanvas implements Runnable
 
 
   final void exitGame(){
-    ((MonkeyBusiness) midlet).notifyDestroyed2();
+    midlet.exit();
   }
 }

@@ -91,7 +91,7 @@ public final class MonkeyBusiness extends MIDlet implements Runnable
 		}
 	}
 
-	final void notifyDestroyed2()
+	final void exit()
 	{
 		destroyApp(true);
 		notifyDestroyed();

@@ -177,7 +177,7 @@ public final class MonkeyCanvas extends FullCanvas {
      * Vertical offset added to the level 1 intro text. It is set back to 0 on Fire and in
      * resetGame.
      */
-    int menuScroll;
+    int introScroll;
     int screenMode; // 0 title 1 game
     /**
      * Fixed screen position of the player sprite. It changes only during the sinking animation
@@ -186,7 +186,7 @@ public final class MonkeyCanvas extends FullCanvas {
     int playerX;
     int playerY;
     /**
-     * Player cell on the board, matched against the Roamer fields N2 (column) and N1 (row).
+     * Player cell on the board, matched against the Roamer fields col and row.
      */
     int playerCol;
     int playerRow;
@@ -234,7 +234,7 @@ public final class MonkeyCanvas extends FullCanvas {
      * the timer, the walking and further catches, and keyPressed ignores directions until
      * resetGame clears it.
      */
-    boolean keyFound;
+    boolean caughtByKeeper;
     /**
      * 1 once the player reaches cell [1][1] while the key is visible. It freezes the timer, raises
      * the cage and drives the end-of-level flow.
@@ -268,9 +268,9 @@ public final class MonkeyCanvas extends FullCanvas {
      */
     int frameCount, frameTick = 0;
     /**
-     * Set to 1 by onLevelComplete. Nothing else in this class reads it.
+     * Set to 1 by onGameOver. Nothing else in this class reads it.
      */
-    int levelFinished = 0;
+    int gameFinished = 0;
     /**
      * Set to 1 by the menu's Start Game. The menu reads it for its first entry.
      */
@@ -514,7 +514,7 @@ public final class MonkeyCanvas extends FullCanvas {
             }
             // The timer drops by one every 15 paints. It stops after a win, after a catch by a
             // keeper or the flower tile, and at 0.
-            if (frameCount % 15 == 0 && levelWon != 1 && !keyFound && !monkeyCaught && timeLeft > 0) {
+            if (frameCount % 15 == 0 && levelWon != 1 && !caughtByKeeper && !monkeyCaught && timeLeft > 0) {
                 timeLeft--;
 
             }
@@ -540,16 +540,16 @@ public final class MonkeyCanvas extends FullCanvas {
                         // Frames 0 to 5 show the first flower image and 6 to 12 the second. The
                         // counter advances once for each flower tile drawn on even paints, so the
                         // flicker rate depends on how many flower tiles the level has.
-                        if (fruitAnimFrame <= 5) {
+                        if (flowerAnimFrame <= 5) {
                             g.drawImage(tileFlowerA, boardX + j * -18 + 18 * i + scrollX, boardY + 9 * j + 9 * i + scrollY, Graphics.TOP | Graphics.LEFT);
-                        } else if (fruitAnimFrame <= 12) {
+                        } else if (flowerAnimFrame <= 12) {
                             g.drawImage(tileFlowerB, boardX + j * -18 + 18 * i + scrollX, boardY + 9 * j + 9 * i + scrollY, Graphics.TOP | Graphics.LEFT);
                         }
                         if (frameCount % 2 == 0) {
-                            fruitAnimFrame++;
+                            flowerAnimFrame++;
                         }
-                        if (fruitAnimFrame > 12) {
-                            fruitAnimFrame = 0;
+                        if (flowerAnimFrame > 12) {
+                            flowerAnimFrame = 0;
                         }
                     }
                     //draw items
@@ -627,10 +627,10 @@ public final class MonkeyCanvas extends FullCanvas {
                 // is drawn on top.
                 zooKeepers[i].updateAndDraw(g, i);
                 // A keeper counts as a catch when its grid cell equals the player cell. The
-                // keyFound test makes one catch cost only one life even if the keeper stays on
+                // caughtByKeeper test makes one catch cost only one life even if the keeper stays on
                 // that cell; a won level or a player sinking from a flower is not caught.
-                if (zooKeepers[i].N1 == playerRow && zooKeepers[i].N2 == playerCol && !keyFound && !monkeyCaught && levelWon == 0) {
-                    keyFound = true;
+                if (zooKeepers[i].row == playerRow && zooKeepers[i].col == playerCol && !caughtByKeeper && !monkeyCaught && levelWon == 0) {
+                    caughtByKeeper = true;
                     lives--;
                 }
 
@@ -704,9 +704,9 @@ public final class MonkeyCanvas extends FullCanvas {
             }
             // With no move queued, the standing frame is shown. Walking runs only on even paints,
             // so each tile takes six paints (three steps).
-            if (moveQueued == 0 && !keyFound && levelWon == 0 && !monkeyCaught) {
+            if (moveQueued == 0 && !caughtByKeeper && levelWon == 0 && !monkeyCaught) {
                 walkFrame = 5;
-            } else if (frameCount % 2 == 0 && moveQueued == 1 && !keyFound && levelWon == 0 && !monkeyCaught) {
+            } else if (frameCount % 2 == 0 && moveQueued == 1 && !caughtByKeeper && levelWon == 0 && !monkeyCaught) {
 
                 // The walk cycle repeats frames 1, 2, 3, 4 and skips 5, the standing frame.
                 if (walkFrame < 4) {
@@ -884,7 +884,7 @@ public final class MonkeyCanvas extends FullCanvas {
             }
 
             // A win shows the freed image for levels 1 to 4 and a text panel after level 5.
-            if (!keyFound && levelWon == 1) {
+            if (!caughtByKeeper && levelWon == 1) {
                 if (level <= 4) {
                     g.drawImage(freeIcon, screenWidth / 2, screenHeight / 2 + 50, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (level > 4) {
@@ -900,11 +900,11 @@ public final class MonkeyCanvas extends FullCanvas {
                     g.setClip(0, 0, screenWidth, screenHeight);
 
                 }
-            } else if (!keyFound && (!monkeyCaught || clipHeight > 0) || lives < 1) {
+            } else if (!caughtByKeeper && (!monkeyCaught || clipHeight > 0) || lives < 1) {
                 // The outer condition passes either during normal play or when lives are gone. The
                 // panel is drawn and gameLost set only when lives are below 1 and the player was
                 // caught by a keeper or has finished sinking.
-                if ((keyFound || (monkeyCaught && clipHeight <= 0)) && lives < 1) {
+                if ((caughtByKeeper || (monkeyCaught && clipHeight <= 0)) && lives < 1) {
                     gameLost = 1;
                     g.setColor(255, 255, 255);
                     g.fillRoundRect(10, 120, screenWidth - 20, 80, 15, 15);
@@ -998,8 +998,8 @@ public final class MonkeyCanvas extends FullCanvas {
             if (level == 1) {
                 for (int i = 0; i < introLines.length; i++) {
                     // At 15 pixels per line from y 90, the eleven intro lines end at y 240 when
-                    // menuScroll is 0.
-                    BitmapFont.drawText(g, introLines[i], screenWidth / 2, 90 + (i * 15) + menuScroll, 20, 0, BitmapFont.pinkCaps);
+                    // introScroll is 0.
+                    BitmapFont.drawText(g, introLines[i], screenWidth / 2, 90 + (i * 15) + introScroll, 20, 0, BitmapFont.pinkCaps);
                 }
                 g.setClip(0, 0, screenWidth, screenHeight);
             } else if (level == 2) {
@@ -1054,7 +1054,7 @@ public final class MonkeyCanvas extends FullCanvas {
     /**
      * Phase counter for the flower tile animation, cycling from 0 to 12 and read only in paint.
      */
-    int fruitAnimFrame;
+    int flowerAnimFrame;
     /**
      * Set when the player enters a flower tile, which costs a life and starts the sinking
      * animation. resetGame clears it.
@@ -1085,10 +1085,10 @@ public final class MonkeyCanvas extends FullCanvas {
         releaseFlag = 0;
         playerCol = 4;
         playerRow = 4;
-        keyFound = false;
+        caughtByKeeper = false;
         levelWon = 0;
         monkeyCaught = false;
-        menuScroll = 0;
+        introScroll = 0;
         keyVisible = false;
         cageOffset = 0;
         endTimer = 0;
@@ -1100,23 +1100,23 @@ public final class MonkeyCanvas extends FullCanvas {
             zooKeepers[i].tick = 0;
             zooKeepers[i].animFrame = 1;
             zooKeepers[i].count = 0;
-            zooKeepers[i].count1 = 0;
+            zooKeepers[i].cellCount = 0;
         }
         zooKeepers[0].posX = 85;
         zooKeepers[0].posY = 18;
         zooKeepers[0].direction = 4;
-        zooKeepers[0].N1 = 1;
-        zooKeepers[0].N2 = 1;
+        zooKeepers[0].row = 1;
+        zooKeepers[0].col = 1;
         zooKeepers[1].posX = 85;
         zooKeepers[1].posY = 142;
         zooKeepers[1].direction = 1;
-        zooKeepers[1].N1 = 8;
-        zooKeepers[1].N2 = 8;
+        zooKeepers[1].row = 8;
+        zooKeepers[1].col = 8;
         zooKeepers[2].posX = 85;
         zooKeepers[2].posY = 124;
         zooKeepers[2].direction = 3;
-        zooKeepers[2].N1 = 7;
-        zooKeepers[2].N2 = 7;
+        zooKeepers[2].row = 7;
+        zooKeepers[2].col = 7;
         gameOverSoundPlayed = false;
 
     }
@@ -1137,7 +1137,7 @@ public final class MonkeyCanvas extends FullCanvas {
      * stored scores, the menu opens in the "wannacompete" state; otherwise a new NameEntryScreen
      * is shown.
      */
-    public final void onLevelComplete() {
+    public final void onGameOver() {
         try {
             // Any exception from stopping the player is ignored, so the screen switch below still
             // happens.
@@ -1146,7 +1146,7 @@ public final class MonkeyCanvas extends FullCanvas {
         } catch (Exception ex) {
         }
 
-        levelFinished = 1;
+        gameFinished = 1;
 
         // The stored labels and scores are loaded into RecordStorage's shared arrays before the
         // comparison reads scores[0] to scores[4].
@@ -1178,10 +1178,10 @@ public final class MonkeyCanvas extends FullCanvas {
         // '8'). Fire is -5 or '5', -6 opens the menu and -7 toggles pause.
         switch (keyCode) {
             case -3: // L
-            case 52:
+            case KEY_NUM4:
                 // Directions are accepted only between tiles and not after a keeper catch. Each
                 // press clears releaseFlag, so the move continues until the key is released.
-                if (tileSteps == 0 && !keyFound) {
+                if (tileSteps == 0 && !caughtByKeeper) {
                     moveDirection = 1;
                     moveQueued = 1;
                     releaseFlag = 0;
@@ -1189,8 +1189,8 @@ public final class MonkeyCanvas extends FullCanvas {
                 return;
 
             case -4:
-            case 54: // R
-                if (tileSteps == 0 && !keyFound) {
+            case KEY_NUM6: // R
+                if (tileSteps == 0 && !caughtByKeeper) {
                     moveDirection = 2;
                     moveQueued = 1;
                     releaseFlag = 0;
@@ -1198,8 +1198,8 @@ public final class MonkeyCanvas extends FullCanvas {
                 return;
 
             case -1:
-            case 50: // Up
-                if (tileSteps == 0 && !keyFound) {
+            case KEY_NUM2: // Up
+                if (tileSteps == 0 && !caughtByKeeper) {
                     moveDirection = 3;
                     moveQueued = 1;
                     releaseFlag = 0;
@@ -1207,8 +1207,8 @@ public final class MonkeyCanvas extends FullCanvas {
                 return;
 
             case -2:
-            case 56: // Down
-                if (tileSteps == 0 && !keyFound) {
+            case KEY_NUM8: // Down
+                if (tileSteps == 0 && !caughtByKeeper) {
                     moveDirection = 4;
                     moveQueued = 1;
                     releaseFlag = 0;
@@ -1216,9 +1216,9 @@ public final class MonkeyCanvas extends FullCanvas {
                 return;
 
             case -5:
-            case 53: { // Fire / 5
+            case KEY_NUM5: { // Fire / 5
 
-                menuScroll = 0;
+                introScroll = 0;
 
                 // From the title screen, Fire starts play, and the board is loaded on the next
                 // paint because boardLoaded is false.
@@ -1248,8 +1248,8 @@ public final class MonkeyCanvas extends FullCanvas {
 
                     } else if (levelWon == 1 && endScreenState == 2) {
                         // Fire on the final game-over screen saves or offers the score through
-                        // onLevelComplete.
-                        onLevelComplete();
+                        // onGameOver.
+                        onGameOver();
                     } else if (levelWon == 1) {
                         // Fire during the 50-paint wait after a win skips straight to the summary.
                         endScreenState = 1;
@@ -1258,7 +1258,7 @@ public final class MonkeyCanvas extends FullCanvas {
                     // After a catch, Fire steps a lost game through summary, game over and score
                     // entry. With lives left it starts another attempt at the same level; with
                     // none it waits for the sink to end and the game to be lost.
-                    if (keyFound || monkeyCaught) {
+                    if (caughtByKeeper || monkeyCaught) {
                         if (gameLost == 1) {
                             if (endScreenState == 0) {
                                 endScreenState = 1;
@@ -1266,7 +1266,7 @@ public final class MonkeyCanvas extends FullCanvas {
                                 screenMode = 1;
                                 endScreenState = 2;
                             } else if (endScreenState == 2) {
-                                onLevelComplete();
+                                onGameOver();
                             }
                         } else if (lives > 0) {
 

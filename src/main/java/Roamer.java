@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 public final class Roamer
@@ -7,41 +5,40 @@ public final class Roamer
 	MonkeyCanvas game;
 
 	int tick = 0;
-	int N1;
-	int N2;
+	int row;
+	int col;
 
 	int count = 0;
-	int count1 = 0;
+	int cellCount = 0;
 
 	int animFrame;
 	int direction;
 
 	int posX, posY;
 
-	Roamer(int pX, int pY, int pN1, int pN2, int direction, MonkeyCanvas l)
+	Roamer(int posX, int posY, int row, int col, int direction, MonkeyCanvas game)
 	{
 
-		game = l;
-		Random rand = new Random();
+		this.game = game;
 		animFrame = 1;
-		posX = pX;
-		posY = pY;
+		this.posX = posX;
+		this.posY = posY;
 		this.direction = direction;
-		this.N1 = pN1;
-		this.N2 = pN2;
+		this.row = row;
+		this.col = col;
 
 		count = 0;
-		count1 = 0;
+		cellCount = 0;
 
 	}
 
-	public final void updateAndDraw(Graphics g,int Level_Type)
+	public final void updateAndDraw(Graphics g,int keeperIndex)
 	{
 		tick++;
 
 		// The walk cycle steps on every 4th tick through frames 1-4, and only while the game is
 		// running and not frozen.
-		if (tick % 4 == 0 && !game.paused && !game.keyFound && game.levelWon == 0)
+		if (tick % 4 == 0 && !game.paused && !game.caughtByKeeper && game.levelWon == 0)
 		{
 			if (animFrame < 4)
 			{
@@ -53,7 +50,7 @@ public final class Roamer
 			}
 		}
 
-		if (tick % 2 == 0 && !game.paused && !game.keyFound && game.levelWon == 0)
+		if (tick % 2 == 0 && !game.paused && !game.caughtByKeeper && game.levelWon == 0)
 		{
 			// Movement also runs only every 4th tick, since every multiple of 4 is even. Each step
 			// moves 6 px across and 3 px vertically, the slope of the isometric grid.
@@ -63,64 +60,64 @@ public final class Roamer
 				{
 					// At the grid edge (index 0 or 8) the roamer stays put and only picks a new
 					// direction; the grid is assumed to be 9 x 9 in both axes.
-					if (N1 > 0)
+					if (row > 0)
 					{
 						count++;
 						posX = posX - 6;
 						posY = posY - 3;
 
-						// Three steps (18 x 9 px) make up one grid cell; only then do N1/N2 change
+						// Three steps (18 x 9 px) make up one grid cell; only then do row/col change
 						// and a new direction get chosen, so turns always happen on cell
 						// boundaries.
 						if (count >= 3)
 						{
-							N1 = N1 - 1;
+							row = row - 1;
 							count = 0;
-							count1++;
-							if (Level_Type == 0)
+							cellCount++;
+							if (keeperIndex == 0)
 							{
 								try
 								{
 									// Only some calls to chooseDirection are wrapped in try;
 									// elsewhere an out-of-range grid index would throw out of
 									// updateAndDraw.
-									direction = chooseDirection(g, direction, N1, N2);
+									direction = chooseDirection(g, direction, row, col);
 								}
 								catch (Exception ex)
 								{
 									System.out.println("Excep" + "1111 " + ex);
 								}
 							}
-							else if (Level_Type == 1|| Level_Type==2)
+							else if (keeperIndex == 1|| keeperIndex==2)
 							{
-								// On level types 1 and 2, a blocked neighbour (grid value 2)
+								// Keepers 1 and 2 roam: a blocked neighbour (grid value 2)
 								// forces a fixed turn. Otherwise a random direction 1-4 is picked
 								// every third cell, using abs so a negative nextInt still lands in
 								// 1-4.
-								if (N1 > 0 && game.board[N1 - 1][N2] == 2)
+								if (row > 0 && game.board[row - 1][col] == 2)
 								{
 									direction = 3;
 									System.out.println("11111" + "dir" + "====>" + direction);
 								}
-								else if (count1 % 3 == 0)
+								else if (cellCount % 3 == 0)
 								{
 									direction = Math.abs(game.random.nextInt() % 4) + 1;
 								}
 							}
 						}
 					}
-					else if (Level_Type == 0)
+					else if (keeperIndex == 0)
 					{
-						direction = chooseDirection(g, direction, N1, N2);
+						direction = chooseDirection(g, direction, row, col);
 					}
-					else if (Level_Type == 1|| Level_Type==2)
+					else if (keeperIndex == 1|| keeperIndex==2)
 					{
 						direction = Math.abs(game.random.nextInt() % 4) + 1;
 					}
 				}
 				else if (direction == 2)
 				{
-					if (N1 < 8)
+					if (row < 8)
 					{
 						count++;
 						posX = posX + 6;
@@ -128,46 +125,46 @@ public final class Roamer
 
 						if (count >= 3)
 						{
-							N1 = N1 + 1;
+							row = row + 1;
 							count = 0;
-							count1++;
-							if (Level_Type == 0)
+							cellCount++;
+							if (keeperIndex == 0)
 							{
 								try
 								{
-									direction = chooseDirection(g, direction, N1, N2);
+									direction = chooseDirection(g, direction, row, col);
 								}
 								catch (Exception ex)
 								{
 									System.out.println("Excep" + "2222 " + ex);
 								}
 							}
-							else if (Level_Type == 1|| Level_Type==2)
+							else if (keeperIndex == 1|| keeperIndex==2)
 							{
-								if (N1 < 8 && game.board[N1 + 1][N2] == 2)
+								if (row < 8 && game.board[row + 1][col] == 2)
 								{
 									direction = 4;
 									System.out.println("2222" + "dir" + "====>" + direction);
 								}
-								else if (count1 % 3 == 0)
+								else if (cellCount % 3 == 0)
 								{
 									direction = Math.abs(game.random.nextInt() % 4) + 1;
 								}
 							}
 						}
 					}
-					else if (Level_Type == 0)
+					else if (keeperIndex == 0)
 					{
-						direction = chooseDirection(g, direction, N1, N2);
+						direction = chooseDirection(g, direction, row, col);
 					}
-					else if (Level_Type == 1|| Level_Type==2)
+					else if (keeperIndex == 1|| keeperIndex==2)
 					{
 						direction = Math.abs(game.random.nextInt() % 4) + 1;
 					}
 				}
 				else if (direction == 3)
 				{
-					if (N2 > 0)
+					if (col > 0)
 					{
 						count++;
 						posX = posX + 6;
@@ -175,39 +172,39 @@ public final class Roamer
 
 						if (count >= 3)
 						{
-							N2 = N2 - 1;
+							col = col - 1;
 							count = 0;
-							count1++;
-							if (Level_Type == 0)
+							cellCount++;
+							if (keeperIndex == 0)
 							{
-								direction = chooseDirection(g, direction, N1, N2);
+								direction = chooseDirection(g, direction, row, col);
 							}
-							else if (Level_Type == 1|| Level_Type==2)
+							else if (keeperIndex == 1|| keeperIndex==2)
 							{
-								if (N2 > 0 && game.board[N1][N2 - 1] == 2)
+								if (col > 0 && game.board[row][col - 1] == 2)
 								{
 									direction = 2;
 									System.out.println("33333" + "dir" + "====>" + direction);
 								}
-								else if (count1 % 3 == 0)
+								else if (cellCount % 3 == 0)
 								{
 									direction = Math.abs(game.random.nextInt() % 4) + 1;
 								}
 							}
 						}
 					}
-					else if (Level_Type == 0)
+					else if (keeperIndex == 0)
 					{
-						direction = chooseDirection(g, direction, N1, N2);
+						direction = chooseDirection(g, direction, row, col);
 					}
-					else if (Level_Type == 1|| Level_Type==2)
+					else if (keeperIndex == 1|| keeperIndex==2)
 					{
 						direction = Math.abs(game.random.nextInt() % 4) + 1;
 					}
 				}
 				else if (direction == 4)
 				{
-					if (N2 < 8)
+					if (col < 8)
 					{
 						count++;
 						posX = posX - 6;
@@ -215,32 +212,32 @@ public final class Roamer
 
 						if (count >= 3)
 						{
-							N2 = N2 + 1;
+							col = col + 1;
 							count = 0;
-							count1++;
-							if (Level_Type == 0)
+							cellCount++;
+							if (keeperIndex == 0)
 							{
-								direction = chooseDirection(g, direction, N1, N2);
+								direction = chooseDirection(g, direction, row, col);
 							}
-							else if (Level_Type == 1|| Level_Type==2)
+							else if (keeperIndex == 1|| keeperIndex==2)
 							{
-								if (N2 < 8 && game.board[N1][N2 + 1] == 2)
+								if (col < 8 && game.board[row][col + 1] == 2)
 								{
 									direction = 1;
 									System.out.println("44444" + "dir" + "====>" + direction);
 								}
-								else if (count1 % 3 == 0)
+								else if (cellCount % 3 == 0)
 								{
 									direction = Math.abs(game.random.nextInt() % 4) + 1;
 								}
 							}
 						}
 					}
-					else if (Level_Type == 0)
+					else if (keeperIndex == 0)
 					{
-						direction = chooseDirection(g, direction, N1, N2);
+						direction = chooseDirection(g, direction, row, col);
 					}
-					else if (Level_Type == 1|| Level_Type==2)
+					else if (keeperIndex == 1|| keeperIndex==2)
 					{
 						direction = Math.abs(game.random.nextInt() % 4) + 1;
 					}
@@ -274,24 +271,24 @@ public final class Roamer
 		}
 	}
 
-	public final int chooseDirection(Graphics g, int temp, int N1, int N2)
+	public final int chooseDirection(Graphics g, int currentDirection, int row, int col)
 	{
-		int direction = temp;
+		int direction = currentDirection;
 
-		int dt1 = Math.abs(game.playerRow - N1);
-		int dt2 = Math.abs(game.playerCol - N2);
+		int dt1 = Math.abs(game.playerRow - row);
+		int dt2 = Math.abs(game.playerCol - col);
 
-		// Target lies at higher N1 and/or N2
-		if (N1 < game.playerRow && N2 == game.playerCol)
+		// Target lies at higher row and/or col
+		if (row < game.playerRow && col == game.playerCol)
 		{
 			direction = 2;
 		}
-		else if (N1 == game.playerRow && N2 < game.playerCol)
+		else if (row == game.playerRow && col < game.playerCol)
 		{
 			direction = 4;
 			System.out.println("222********************");
 		}
-		else if (N1 < game.playerRow && N2 < game.playerCol)
+		else if (row < game.playerRow && col < game.playerCol)
 		{
 			if (dt1 > dt2)
 			{
@@ -307,17 +304,17 @@ public final class Roamer
 			}
 		}
 
-		// Target lies at lower N1 and/or N2
-		if (N1 > game.playerRow && N2 == game.playerCol)
+		// Target lies at lower row and/or col
+		if (row > game.playerRow && col == game.playerCol)
 		{
 			direction = 1;
 		}
-		else if (N1 == game.playerRow && N2 > game.playerCol)
+		else if (row == game.playerRow && col > game.playerCol)
 		{
 			direction = 3;
 			System.out.println("1111********************");
 		}
-		else if (N1 > game.playerRow && N2 > game.playerCol)
+		else if (row > game.playerRow && col > game.playerCol)
 		{
 			if (dt1 < dt2)
 			{
@@ -333,16 +330,16 @@ public final class Roamer
 			}
 		}
 
-		// Target lies at higher N1 and lower N2
-		if (N1 < game.playerRow && N2 == game.playerCol)
+		// Target lies at higher row and lower col
+		if (row < game.playerRow && col == game.playerCol)
 		{
 			direction = 2;
 		}
-		else if (N1 == game.playerRow && N2 > game.playerCol)
+		else if (row == game.playerRow && col > game.playerCol)
 		{
 			direction = 3;
 		}
-		else if (N1 < game.playerRow && N2 > game.playerCol)
+		else if (row < game.playerRow && col > game.playerCol)
 		{
 			if (dt1 > dt2)
 			{
@@ -358,16 +355,16 @@ public final class Roamer
 			}
 		}
 
-		// Target lies at lower N1 and higher N2
-		if (N1 > game.playerRow && N2 == game.playerCol)
+		// Target lies at lower row and higher col
+		if (row > game.playerRow && col == game.playerCol)
 		{
 			direction = 1;
 		}
-		else if (N1 == game.playerRow && N2 < game.playerCol)
+		else if (row == game.playerRow && col < game.playerCol)
 		{
 			direction = 4;
 		}
-		else if (N1 > game.playerRow && N2 < game.playerCol)
+		else if (row > game.playerRow && col < game.playerCol)
 		{
 			if (dt1 > dt2)
 			{
@@ -386,52 +383,52 @@ public final class Roamer
 		// Steer around a blocked cell (value 2) in the chosen direction
 		if (direction == 1)
 		{
-			if (N1 > 0 && game.board[N1 - 1][N2] == 2)
+			if (row > 0 && game.board[row - 1][col] == 2)
 			{
-				direction = adjustDirection(g, direction, N1, N2);
+				direction = adjustDirection(g, direction, row, col);
 			}
 		}
 		else if (direction == 2)
 		{
-			if (N1 < 8 && game.board[N1 + 1][N2] == 2)
+			if (row < 8 && game.board[row + 1][col] == 2)
 			{
-				direction = adjustDirection(g, direction, N1, N2);
+				direction = adjustDirection(g, direction, row, col);
 			}
 		}
 		else if (direction == 3)
 		{
-			if (N2 > 0 && game.board[N1][N2 - 1] == 2)
+			if (col > 0 && game.board[row][col - 1] == 2)
 			{
-				direction = adjustDirection(g, direction, N1, N2);
+				direction = adjustDirection(g, direction, row, col);
 			}
 		}
 		else if (direction == 4)
 		{
-			if (N2 < 8 && game.board[N1][N2 + 1] == 2)
+			if (col < 8 && game.board[row][col + 1] == 2)
 			{
-				direction = adjustDirection(g, direction, N1, N2);
+				direction = adjustDirection(g, direction, row, col);
 			}
 		}
 
 		return direction;
 	}
 
-	public final int adjustDirection(Graphics g, int direction, int N1, int N2)
+	public final int adjustDirection(Graphics g, int direction, int row, int col)
 	{
-		System.out.println("Dir==>  " + direction + "  N1===>  " + N1 + "   N2===>   " + N2);
+		System.out.println("Dir==>  " + direction + "  row===>  " + row + "   col===>   " + col);
 
 		if (direction == 1 || direction == 2)
 		{
 			// The turn happens only while the roamer is still off target on the current axis. It
 			// then moves on the other axis toward the target; when that axis is already equal, the
 			// first branch wins (3 or 2) unless the roamer stands on that edge of the grid.
-			if (N1 < game.playerRow || N1 > game.playerRow)
+			if (row < game.playerRow || row > game.playerRow)
 			{
-				if (N2 > game.playerCol || N2 == game.playerCol && N2 > 0)
+				if (col > game.playerCol || col == game.playerCol && col > 0)
 				{
 					direction = 3;
 				}
-				else if (N2 <= game.playerCol)
+				else if (col <= game.playerCol)
 				{
 					direction = 4;
 				}
@@ -439,13 +436,13 @@ public final class Roamer
 		}
 		else if (direction == 3 || direction == 4)
 		{
-			if (N2 > game.playerCol || N2 < game.playerCol)
+			if (col > game.playerCol || col < game.playerCol)
 			{
-				if (N1 < game.playerRow || N1 == game.playerRow && N1 < 8)
+				if (row < game.playerRow || row == game.playerRow && row < 8)
 				{
 					direction = 2;
 				}
-				else if (N1 >= game.playerRow)
+				else if (row >= game.playerRow)
 				{
 					direction = 1;
 				}

@@ -38,8 +38,8 @@ public class LevelEndTest
     {
         winLevelOne();
         game.zooKeeperCount = 1;
-        game.zooKeepers[0].N1 = 1; // a keeper on the exit cell
-        game.zooKeepers[0].N2 = 1;
+        game.zooKeepers[0].row = 1; // a keeper on the exit cell
+        game.zooKeepers[0].col = 1;
         Phone.paint(game, 1);
         assertEquals(5, game.lives);
         assertEquals(2 * 3 + 1 + game.timeLeft + 10, game.levelScore);
@@ -91,7 +91,7 @@ public class LevelEndTest
         assertEquals(1, game.screenMode);
         Phone.paint(game, 1);
         game.keyPressed(Phone.SELECT);
-        assertEquals(1, game.levelFinished);
+        assertEquals(1, game.gameFinished);
         assertTrue(Phone.shown(midlet, midlet.nameEntryScreen));
 
         MenuCanvas menu = midlet.menuCanvas;
@@ -103,7 +103,7 @@ public class LevelEndTest
         assertEquals(1, game.level);
         assertEquals(5, game.lives);
         assertEquals(0, game.totalScore);
-        assertEquals(0, game.levelFinished);
+        assertEquals(0, game.gameFinished);
         Phone.paint(game, 1);
         assertArrayEquals(game.layoutLevel1, game.board);
     }
@@ -114,7 +114,7 @@ public class LevelEndTest
         game.lives = 1;
         Phone.walk(game, Phone.LEFT); // an apple
         game.zooKeeperCount = 1;
-        for (int i = 0; i < 150 && !game.keyFound; i++)
+        for (int i = 0; i < 150 && !game.caughtByKeeper; i++)
             Phone.paint(game, 1);
         assertEquals(0, game.lives);
         Phone.paint(game, 1);
@@ -129,7 +129,7 @@ public class LevelEndTest
         Phone.paint(game, 1);
         assertTrue(game.gameOverSoundPlayed);
         game.keyPressed(Phone.SELECT);
-        assertEquals(1, game.levelFinished);
+        assertEquals(1, game.gameFinished);
         assertEquals(3, game.totalScore);
     }
 }

@@ -94,17 +94,17 @@ public class PlayTest
     {
         Phone.play(midlet);
         game.zooKeeperCount = 1;
-        for (int i = 0; i < 120 && !game.keyFound; i++)
+        for (int i = 0; i < 120 && !game.caughtByKeeper; i++)
             Phone.paint(game, 1);
-        assertTrue(game.keyFound);
-        assertEquals(4, game.zooKeepers[0].N1);
-        assertEquals(4, game.zooKeepers[0].N2);
+        assertTrue(game.caughtByKeeper);
+        assertEquals(4, game.zooKeepers[0].row);
+        assertEquals(4, game.zooKeepers[0].col);
         Phone.paint(game, 20);
         assertEquals(4, game.lives);
         int time = game.timeLeft;
         game.keyPressed(Phone.SELECT);
-        assertFalse(game.keyFound);
-        assertEquals(1, game.zooKeepers[0].N1);
+        assertFalse(game.caughtByKeeper);
+        assertEquals(1, game.zooKeepers[0].row);
         Phone.paint(game, 30);
         assertEquals(time - 2, game.timeLeft);
     }
@@ -114,12 +114,12 @@ public class PlayTest
     {
         level(2);
         Roamer keeper = game.zooKeepers[1];
-        keeper.N1 = 5;
-        keeper.N2 = 6;
+        keeper.row = 5;
+        keeper.col = 6;
         keeper.direction = 1;
         keeper.tick = 0;
         Phone.paint(game, 12); // one cell toward [3][6], a flower
-        assertEquals(4, keeper.N1);
+        assertEquals(4, keeper.row);
         assertEquals(3, keeper.direction);
     }
 
@@ -154,8 +154,8 @@ public class PlayTest
         Phone.walk(game, Phone.DOWN); // [3][6] is a flower
         assertEquals(0, game.lives);
         game.zooKeeperCount = 1;
-        game.zooKeepers[0].N1 = 3; // a keeper reaches the sinking player
-        game.zooKeepers[0].N2 = 6;
+        game.zooKeepers[0].row = 3; // a keeper reaches the sinking player
+        game.zooKeepers[0].col = 6;
         Phone.paint(game, 1);
         assertEquals(0, game.lives);
         game.keyPressed(Phone.SELECT); // before the sink is over
@@ -178,7 +178,7 @@ public class PlayTest
         game.keyPressed(Phone.SELECT);
         assertEquals(0, third.count);
         assertEquals(0, third.tick);
-        assertEquals(7, third.N1);
+        assertEquals(7, third.row);
         assertEquals(85, third.posX);
         assertEquals(124, third.posY);
     }

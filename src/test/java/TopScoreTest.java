@@ -25,7 +25,7 @@ public class TopScoreTest
     public void aHighTotalAsksForANameAndStoresItInItsPlace() throws Exception
     {
         game.totalScore = 25;
-        game.onLevelComplete();
+        game.onGameOver();
         NameEntryScreen screen = midlet.nameEntryScreen;
         assertTrue(Phone.shown(midlet, screen));
         screen.commandAction(screen.okCommand, screen); // no name yet: the screen stays
@@ -47,7 +47,7 @@ public class TopScoreTest
     public void aLowTotalGoesStraightToTheOfferToCompete() throws Exception
     {
         game.totalScore = 10;
-        game.onLevelComplete();
+        game.onGameOver();
         assertNull(midlet.nameEntryScreen);
         assertEquals("wannacompete", midlet.menuCanvas.state);
         assertTrue(Phone.shown(midlet, midlet.menuCanvas));
