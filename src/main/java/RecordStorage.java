@@ -28,22 +28,20 @@ public final class RecordStorage
 	 * Exchange sort, largest score first. Names are swapped alongside scores so each pair stays
 	 * together; equal scores keep their order.
 	 */
-	static final void sortDescending(String s[], int i[])
+	static final void sortDescending(String names[], int scores[])
 	{
-		for (int i1 = 0; i1 < i.length - 1; i1++)
+		for (int i = 0; i < scores.length - 1; i++)
 		{
-			for (int i2 = i1 + 1; i2 < i.length; i2++)
+			for (int j = i + 1; j < scores.length; j++)
 			{
-				if (i[i1] < i[i2])
+				if (scores[i] < scores[j])
 				{
-					int j1 = 0;
-					Object obj = null;
-					j1 = i[i1];
-					i[i1] = i[i2];
-					i[i2] = j1;
-					obj = s[i1];
-					s[i1] = s[i2];
-					s[i2] = (String) obj;
+					int score = scores[i];
+					scores[i] = scores[j];
+					scores[j] = score;
+					String name = names[i];
+					names[i] = names[j];
+					names[j] = name;
 				}
 			}
 		}
@@ -55,12 +53,9 @@ public final class RecordStorage
 		{
 			// All scores are stored in record 1 as (int, UTF) pairs. setRecord assumes record 1
 			// exists whenever the store has any record.
-			RecordStore recordstore1 = RecordStore.openRecordStore("rms1", true);
-			scoreRSs = recordstore1;
-			ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-			scoreBAOSs = bytearrayoutputstream1;
-			DataOutputStream dataoutputstream1 = new DataOutputStream(scoreBAOSs);
-			scoreDOSs = dataoutputstream1;
+			scoreRSs = RecordStore.openRecordStore("rms1", true);
+			scoreBAOSs = new ByteArrayOutputStream();
+			scoreDOSs = new DataOutputStream(scoreBAOSs);
 			sortDescending(s, i);
 			// s and i must be the same length. loadScores reads as many pairs as s.length, so the
 			// table size must match between saving and loading.
@@ -98,17 +93,14 @@ public final class RecordStorage
 		{
 			// Opening with create=true means a first run finds an empty store and leaves the
 			// default A-F names and zero scores unchanged.
-			RecordStore recordstore1 = RecordStore.openRecordStore("rms1", true);
-			scoreRSs = recordstore1;
+			scoreRSs = RecordStore.openRecordStore("rms1", true);
 			// If the record holds fewer pairs than s.length, readInt throws and the rest of the
 			// arrays keep partly loaded values.
 			if (scoreRSs.getNumRecords() > 0)
 			{
 				byteB = scoreRSs.getRecord(1);
-				ByteArrayInputStream bytearrayinputstream1 = new ByteArrayInputStream(byteB);
-				scoreBAISs = bytearrayinputstream1;
-				DataInputStream datainputstream1 = new DataInputStream(scoreBAISs);
-				scoreDISs = datainputstream1;
+				scoreBAISs = new ByteArrayInputStream(byteB);
+				scoreDISs = new DataInputStream(scoreBAISs);
 				for (int j = 0; j < s.length; j++)
 				{
 					i[j] = scoreDISs.readInt();
@@ -133,16 +125,13 @@ public final class RecordStorage
 		try
 		{
 
-			RecordStore recordstore2 = RecordStore.openRecordStore("level1", true);
-			levelRSs = recordstore2;
+			levelRSs = RecordStore.openRecordStore("level1", true);
 			if (levelRSs.getNumRecords() > 0)
 			{
 
 				byteB = levelRSs.getRecord(1);
-				ByteArrayInputStream bytearrayinputstream2 = new ByteArrayInputStream(byteB);
-				scoreBAISs = bytearrayinputstream2;
-				DataInputStream datainputstream2 = new DataInputStream(scoreBAISs);
-				scoreDISs = datainputstream2;
+				scoreBAISs = new ByteArrayInputStream(byteB);
+				scoreDISs = new DataInputStream(scoreBAISs);
 
 				// Only the first int of the level record is read, and that value is thrown away.
 				scoreDISs.readInt();
