@@ -69,8 +69,6 @@ public final class BitmapFont
 			int tempGlyphHeight = glyphHeight;
 
 			// Loop through all text characters and draw them individually
-			int graphicstempx = 0;
-			int graphicstempy = 0;
 
 			// Upper-casing first means lower-case input uses the capital glyphs; the letter tables
 			// have only 26 entries.
@@ -82,12 +80,10 @@ public final class BitmapFont
 
 				char c = text.charAt(i);
 
-				char ti = text.charAt(i);
-
 				if (c >= 'A' && c <= 'Z')
 				{
 					// Set the glyph width and height
-					int glyph = c - 65;
+					int glyph = c - 'A';
 					// Each glyph is clipped to its own width and the font height, so neighbouring
 					// glyphs in the strip stay hidden. The clip is left set when the method
 					// returns.
@@ -200,7 +196,7 @@ public final class BitmapFont
 					x += glyphWidths[45] + letterSpacing;
 					gly = 0;
 				}
-				else if (ti == 39)
+				else if (c == 39)
 				{
 					g.setClip(x, y, glyphWidths[46], tempGlyphHeight);
 					g.drawImage(pinkCaps, x - glyphOffsets[46], y - 8, anchor);
@@ -238,7 +234,6 @@ public final class BitmapFont
 				else
 				{
 					// Unknown character: leave a space
-					int index = text.indexOf(c);
 					// A character with no glyph advances by spaceWidth plus letterSpacing (6 + 1 =
 					// 7 px) and draws nothing; a space takes this path.
 					x += tempSpaceWidth + letterSpacing;
@@ -271,7 +266,7 @@ public final class BitmapFont
 			{
 				// Add the glyph's width
 
-				int glyph = text.charAt(i) - (int) 'A';
+				int glyph = text.charAt(i) - 'A';
 
 				result += glyphWidths[glyph];
 			}

@@ -85,7 +85,7 @@ public final class MenuFont
 
 				// Add the glyph's width; digits follow the 26 letters in the charset
 
-				int glyph = text.charAt(i) - (int) '0' + 26;
+				int glyph = text.charAt(i) - '0' + 26;
 
 				result += glyphWidths[glyph];
 			}
@@ -94,7 +94,7 @@ public final class MenuFont
 
 				if ((c = text.charAt(i)) >= 'A' && c <= 'Z')
 				{
-					int glyph = text.charAt(i) - (int) 'A';
+					int glyph = text.charAt(i) - 'A';
 
 					result += glyphWidths[glyph];
 				}
@@ -111,9 +111,8 @@ public final class MenuFont
 		return result;
 	}
 
-	public final void drawText(Graphics g, String text, int x, int y, int anchor, boolean flag, Image fontImage123)
+	public final void drawText(Graphics g, String text, int x, int y, int anchor, boolean flag, Image image)
 	{
-		Image fontImageC = fontImage123;
 		// Anchor 20 centers the text, anchor 21 right-aligns it
 
 		if (anchor == 20)
@@ -144,7 +143,7 @@ public final class MenuFont
 				g.setClip(x, y, glyphWidths[glyph], clippedHeight);
 				// Anchor 20 (TOP | LEFT) is always used for the image itself; the caller's anchor
 				// only adjusts x before the loop.
-				g.drawImage(fontImageC, x - glyphOffsets[glyph], y - offsetX, 20);
+				g.drawImage(image, x - glyphOffsets[glyph], y - offsetX, Graphics.TOP | Graphics.LEFT);
 
 				x = x + glyphWidths[glyph] + letterSpacing;
 

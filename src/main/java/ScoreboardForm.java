@@ -74,7 +74,6 @@ implements CommandListener, Runnable
       InputStream rcvStream = null;
         try
         {
-            scores   = null;
             // Eleven rows of name and score; the parser stops at the eleventh and only the first
             // ten are shown.
             scores   = new String[11][2];
@@ -89,7 +88,6 @@ implements CommandListener, Runnable
     System.out.println("line executed " );
 
              // Read the message
-             String contentType = connection.getType();
              int    size        = (int) connection.getLength();
 
             // Only an OK answer is parsed; any other code shows the connection error.
@@ -101,11 +99,11 @@ implements CommandListener, Runnable
              // end of stream. Each byte becomes one char, so only single-byte text comes through
              // intact.
              if (size > 0) {
-                 int theChar = (int) 0;
+                 int theChar = 0;
                  for (int a = 0; a < size && (theChar = rcvStream.read()) != -1; a++)
                      responseText += (char) theChar;
              } else { // size is unknown...
-                 int theChar = (int) 0;
+                 int theChar = 0;
                  while ((theChar = rcvStream.read()) != -1) {
                      responseText += (char) theChar;
                  }
